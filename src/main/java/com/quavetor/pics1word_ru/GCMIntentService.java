@@ -121,7 +121,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
         // Установить свойства Notification и установить их тикером, сообщением
         // pending intent
-        notification.setLatestEventInfo(context, title, message.getContextTitle(), intent);
+        notification.extras.putString(Notification.EXTRA_TITLE, title);
+        notification.extras.putString(Notification.EXTRA_TEXT, message.getContextTitle());
+        notification.contentIntent = intent;
 
 
 		// Закрывать notification после его нажатия

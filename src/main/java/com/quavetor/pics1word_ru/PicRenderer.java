@@ -897,9 +897,9 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 			scaleTitle2=scaleTitle2-dCoef*0.05f;
 		else scaleTitle2=0.05f;
 		stringModel.DrawString("отлично!", 0f, topY, -1f, scaleTitle1,1,0);
-		stringModel.DrawString("+3 за прохождение уровн\ufffd?", 0f, topY-0.25f, -1f, scaleTitle2,1,0);
+		stringModel.DrawString("+3 за прохождение уровня", 0f, topY-0.25f, -1f, scaleTitle2,1,0);
 		stringModel.DrawString("и", 0f, topY-0.35f, -1f, scaleTitle2,1,0);
-		stringModel.DrawString("+"+Integer.toString(picturecredit)+" за нера\ufffd?крытые картинки", 0f, topY-0.45f, -1.09f, scaleTitle2,1,0);
+		stringModel.DrawString("+"+Integer.toString(picturecredit)+" за нераскрытые картинки", 0f, topY-0.45f, -1.09f, scaleTitle2,1,0);
 		
 		
 	}
@@ -920,7 +920,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		else scaleTitle3=0.05f;
 		stringModel.DrawString("отлично!", leftX+0.09f, topY, -1f, scaleTitle1,0,0);
 				
-		stringModel.DrawString("Вы должны завершить в\ufffd?е уровни", leftX-0.22f, topY-0.2f, -1f, scaleTitle3,0,0);
+		stringModel.DrawString("Вы должны завершить все уровни", leftX-0.22f, topY-0.2f, -1f, scaleTitle3,0,0);
 		stringModel.DrawString("Ждать новые уровни", leftX, topY-0.5f, -1f, scaleTitle3,0,0);
 		
 	}

@@ -1,0 +1,63 @@
+package com.quavetor.pics1word_ru;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One level of assets/levels.json: the solution, four picture names (assets/<name>.jpg) and their
+ * copyright names.
+ */
+public class LevelObj {
+
+	private final String solution;
+	private final String pic1, pic2, pic3, pic4;
+	private final String c1, c2, c3, c4;
+
+	public LevelObj(JSONObject level) throws JSONException {
+		solution = level.getString("solution");
+		pic1 = level.getString("pic1");
+		pic2 = level.getString("pic2");
+		pic3 = level.getString("pic3");
+		pic4 = level.getString("pic4");
+		c1 = level.getString("c1");
+		c2 = level.getString("c2");
+		c3 = level.getString("c3");
+		c4 = level.getString("c4");
+	}
+
+	public String getSolution() {
+		return solution;
+	}
+
+	public String getPic1() {
+		return pic1;
+	}
+
+	public String getPic2() {
+		return pic2;
+	}
+
+	public String getPic3() {
+		return pic3;
+	}
+
+	public String getPic4() {
+		return pic4;
+	}
+
+	public String getc1() {
+		return c1;
+	}
+
+	public String getc2() {
+		return c2;
+	}
+
+	public String getc3() {
+		return c3;
+	}
+
+	public String getc4() {
+		return c4;
+	}
+}

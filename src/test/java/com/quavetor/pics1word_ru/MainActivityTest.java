@@ -1,0 +1,70 @@
+package com.quavetor.pics1word_ru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import com.quavetor.brogl.Commons;
+import com.quavetor.brogl.models.Gdc;
+import com.quavetor.brogl.shaders.SimpleShader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	/** Starts the game and plays the GL thread's part: surface, then some frames. */
+	static MainActivity start() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.renderer.onSurfaceCreated(null, null);
+		activity.renderer.onSurfaceChanged(null, 480, 800);
+		for (int i = 0; i < 3; i++)
+			activity.renderer.onDrawFrame(null);
+		return activity;
+	}
+
+	@Test
+	public void startShowsTheFirstLevel() {
+		MainActivity activity = start();
+		PicRenderer renderer = activity.renderer;
+		String solution = activity.levels.get(0).getSolution();
+		assertSame(activity.glView, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		for (PictureObj pic : new PictureObj[] {renderer.pic1, renderer.pic2, renderer.pic3, renderer.pic4})
+			assertNotNull(pic.getPicGraphicModel());
+		assertTrue(renderer.pic1.getIsInPic() && !renderer.pic2.getIsInPic());
+		assertEquals(solution.length(), new HashSet<Float>(renderer.emptyBoxCoordinateX).size());
+		assertEquals(12, renderer.letters.size());
+		for (int i = 0; i < solution.length(); i++)
+			assertEquals(solution.substring(i, i + 1), renderer.letters.get(i).getLetter());
+	}
+
+	@Test
+	public void aLongFrameFreezesTheAnimationForOneFrame() throws InterruptedException {
+		PicRenderer renderer = start().renderer;
+		Thread.sleep(80);
+		renderer.onDrawFrame(null);
+		assertTrue(Commons.frameTime >= 0.08f);
+		renderer.onDrawFrame(null);
+		assertEquals(0, renderer.dCoef, 0);
+	}
+
+	@Test
+	public void textIsCentredOrStartsOnX() {
+		new SimpleShader().UseThisShader();
+		StringModel text = new StringModel(1);
+		text.DrawString("А Б", 0.5f, 0.2f, -1f, 0.1f, 1, 0);
+		assertEquals(0.6f, Gdc.modelMatrix[12], 1e-6);
+		assertEquals(0.2f, Gdc.modelMatrix[13], 1e-6);
+		assertEquals(0.1f, Gdc.modelMatrix[0], 1e-6);
+		text.DrawString("А Б", 0.5f, 0.2f, -1f, 0.1f, 0, 0);
+		assertEquals(0.7f, Gdc.modelMatrix[12], 1e-6);
+	}
+}
