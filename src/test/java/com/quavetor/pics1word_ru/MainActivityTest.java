@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.quavetor.brogl.Commons;
@@ -21,14 +22,37 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** Starts the game and plays the GL thread's part: surface, then some frames. */
+	/** Starts the game and plays the GL thread's part: surface at the view's size, some frames. */
 	static MainActivity start() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.renderer.onSurfaceCreated(null, null);
-		activity.renderer.onSurfaceChanged(null, 480, 800);
-		for (int i = 0; i < 3; i++)
-			activity.renderer.onDrawFrame(null);
+		activity.renderer.onSurfaceChanged(null, activity.glView.getWidth(), activity.glView.getHeight());
+		frames(activity, 3);
 		return activity;
+	}
+
+	/** Frames of 40 ms each, as the GL thread would draw them. */
+	static void frames(MainActivity activity, int count) {
+		for (int i = 0; i < count; i++) {
+			Commons.frameTime = 0.04f;
+			activity.renderer.onDrawFrame(null);
+		}
+	}
+
+	/** A press and release at a point in ortho units, then the frames that animate it. */
+	static void tap(MainActivity activity, float x, float y) {
+		float px = (x / Gdc.ratio + 1) / 2 * activity.glView.getWidth();
+		float py = (1 - y) / 2 * activity.glView.getHeight();
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, px, py, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, px, py, 0));
+		frames(activity, 40);
+	}
+
+	static void tapLetter(MainActivity activity, LetterObj letter) {
+		if (letter.getIsClicked())
+			tap(activity, letter.getAnimationCoordinateX(), letter.getAnimationCoordinateY());
+		else
+			tap(activity, letter.getCoordinateX(), letter.getCoordinateY());
 	}
 
 	@Test

@@ -14,6 +14,9 @@ public class StartGame {
 	@Test
 	public void start() {
 		PicRenderer renderer = MainActivityTest.start().renderer;
+		renderer.onSurfaceChanged(null, 480, 800);
+		for (int i = 0; i < 3; i++)
+			renderer.onDrawFrame(null);
 		LevelObj level = renderer.currentLevel;
 		System.out.println("Level solution: " + level.getSolution().length() + " letters, "
 				+ (int) renderer.emptyBoxCoordinateX.stream().distinct().count() + " answer boxes");
