@@ -1,12 +1,17 @@
 package com.quavetor.pics1word_ru;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.opengl.GLSurfaceView;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 
+import com.quavetor.billing.StoreBilling;
 import com.quavetor.brogl.models.Gdc;
+import com.quavetor.dialogs.BuyCreditDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,6 +26,13 @@ import java.util.Locale;
  * surface.
  */
 public class MainActivity extends Activity {
+
+	/** What the lifebuoy costs in credit. */
+	static final int LIFEBUOY_COST = 30;
+
+	/** Facebook's share page for the game's store address. */
+	static final String SHARE_URL = "https://www.facebook.com/sharer/sharer.php?u="
+			+ Uri.encode("https://play.google.com/store/apps/details?id=com.quavetor.pics1word_ru");
 
 	GLSurfaceView glView;
 	PicRenderer renderer;
@@ -71,20 +83,80 @@ public class MainActivity extends Activity {
 		float x = (2 * event.getX() / glView.getWidth() - 1) * Gdc.ratio;
 		float y = 1 - 2 * event.getY() / glView.getHeight();
 		boolean onContinue = hit(x, y, 0, renderer.bottomY - 0.7f, 0.47f, 0.13f);
-		if (action == MotionEvent.ACTION_DOWN) {
-			renderer.buttonDown = renderer.levelPassed && onContinue;
-			renderer.buttonUp = !renderer.buttonDown;
+		boolean onBomb = hit(x, y, renderer.leftX + 1.02f, renderer.bottomY - 0.6f, 0.1f, 0.1f);
+		boolean onShare = hit(x, y, renderer.leftX + 1.0f, renderer.bottomY - 0.8f, 0.08f, 0.08f);
+		boolean down = action == MotionEvent.ACTION_DOWN;
+		renderer.buttonDown = down && renderer.levelPassed && onContinue;
+		renderer.buttonUp = !renderer.buttonDown;
+		renderer.bombdown = down && !renderer.levelPassed && onBomb;
+		renderer.bombup = !renderer.bombdown;
+		renderer.facebookDown = down && !renderer.levelPassed && onShare;
+		renderer.facebookUp = !renderer.facebookDown;
+		if (down)
 			return true;
-		}
-		renderer.buttonDown = false;
-		renderer.buttonUp = true;
 		if (renderer.levelPassed) {
 			if (onContinue && renderer.drawLevelPassAnimation)
 				continueToNextLevel();
-		} else if (!unzoomPicture() && !tapPicture(x, y)) {
+		} else if (unzoomPicture()) {
+			return true;
+		} else if (onBomb) {
+			useLifebuoy();
+		} else if (onShare) {
+			share();
+		} else if (!tapPicture(x, y)) {
 			tapLetter(x, y);
 		}
 		return true;
+	}
+
+	/**
+	 * Hides the filler tiles that are not in a box, for LIFEBUOY_COST; with less credit the
+	 * buy-credit dialog shows instead.
+	 */
+	void useLifebuoy() {
+		int credit = prefs.getInt(Constants.SHARED_PREFS_CREDIT, 0);
+		if (credit < LIFEBUOY_COST) {
+			new CreditDialog();
+			return;
+		}
+		boolean hidden = false;
+		ArrayList<LetterObj> letters = renderer.letters;
+		for (int i = renderer.currentLevel.getSolution().length(); i < letters.size(); i++) {
+			LetterObj letter = letters.get(i);
+			if (letter.getVisible() && letter.getContainedBoxId() < 0) {
+				letter.setVisible(false);
+				hidden = true;
+			}
+		}
+		if (hidden)
+			prefs.edit().putInt(Constants.SHARED_PREFS_CREDIT, credit - LIFEBUOY_COST).apply();
+	}
+
+	void share() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SHARE_URL)));
+	}
+
+	/** The buy-credit dialog: each credit button buys through the store, the share button shares. */
+	class CreditDialog extends BuyCreditDialog {
+
+		CreditDialog() {
+			super(MainActivity.this);
+		}
+
+		@Override
+		public void onClick(View v) {
+			int id = v.getId();
+			if (id == R.id.facebooksharedialogbutton) {
+				share();
+			} else {
+				int credits = id == R.id.creditbutton_450 ? 450 : id == R.id.creditbutton_1200 ? 1200
+						: id == R.id.creditbutton_4000 ? 4000 : 10000;
+				if (StoreBilling.buyCredits(credits))
+					prefs.edit().putInt(Constants.SHARED_PREFS_CREDIT,
+							prefs.getInt(Constants.SHARED_PREFS_CREDIT, 0) + credits).apply();
+			}
+			dismissDialog();
+		}
 	}
 
 	/** Whether (x, y) lies in the rectangle of that centre and half-sizes. */
