@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.quavetor.billing.StoreBilling;
 import com.quavetor.brogl.models.Gdc;
 import com.quavetor.dialogs.BuyCreditDialog;
@@ -57,6 +58,8 @@ public class MainActivity extends Activity {
 		glView.setEGLContextClientVersion(2);
 		glView.setRenderer(renderer);
 		setContentView(glView);
+
+		GCMRegistrar.register(this, Constants.GCM_SENDER_ID);
 	}
 
 	@Override
