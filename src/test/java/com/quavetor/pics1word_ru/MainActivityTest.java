@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -68,6 +69,18 @@ public class MainActivityTest {
 		assertEquals(12, renderer.letters.size());
 		for (int i = 0; i < solution.length(); i++)
 			assertEquals(solution.substring(i, i + 1), renderer.letters.get(i).getLetter());
+	}
+
+	@Test
+	public void theShareButtonSpinsWithItsSoundOnlyWhenSoundIsOn() {
+		for (boolean soundOn : new boolean[] {false, true}) {
+			PlayLevelTest.prefs().edit().putBoolean(Constants.SHARED_PREFS_SOUND_ON_OFF, soundOn).apply();
+			MainActivity activity = start();
+			activity.renderer.facebookAnimationTimer.setAnimationStatus(true);
+			frames(activity, 1);
+			assertEquals(170, activity.renderer.facebookBgDown.getAnimationAngle());
+			assertEquals(soundOn, shadowOf(activity.renderer.soundPool).wasResourcePlayed(R.raw.facebook));
+		}
 	}
 
 	@Test
