@@ -23,19 +23,19 @@ public class AnimationTimer {
 		scheduler.scheduleAtFixedRate(runner, delay, 20, TimeUnit.SECONDS);
 	}
 	
-	public void changeStatus()
+	public synchronized void changeStatus()
 	{if(status==false)
 	{status=true;}
 	else{status=false;}
 	}
 	
 	
-	public void setAnimationStatus(boolean pStatus)
+	public synchronized void setAnimationStatus(boolean pStatus)
 	{
 		status=pStatus;
 	}
 	
-	public boolean getAnimationStatus()
+	public synchronized boolean getAnimationStatus()
 	{
 		return status;
 	}

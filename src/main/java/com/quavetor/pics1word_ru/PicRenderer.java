@@ -38,7 +38,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	float moneyBagAngle=180;
 	
 	float leftX,rightX,bottomY,topY;
-	final String alphabet=new String ("\u0400\u0401\u0402\u0403\u0404\u0405\u0406\u0407\u0408\u0409\u040a\u040b\u040c\u040d\u040e\u040f\u0410\u0411\u0412\u0413\u0414\u0415\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f\u0450\u0451\u0452\u0453\u0454\u0455\u0456\u0457\u0458\u0459\u045a\u045b\u045c\u045d\u045e\u045f");
+	final String alphabet=new String ("\u0401\u0410\u0411\u0412\u0413\u0414\u0415\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f\u0451");
 	final int N=alphabet.length();
 	
 	BgObj picCover;
@@ -620,10 +620,10 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 			Matrix.scaleM(Gdc.modelMatrix,0, 0.08f, 0.08f,0.08f);
 			background.getPicGraphicModel().DrawModel(false,0);
 			
-			// Box positions are appended only while the lists hold no more than n entries, so
+			// Box positions are appended only while the lists hold fewer than n entries, so
 			// later frames stop adding to them. resetGameComponents replaces the lists for each
 			// new level.
-			if(emptyBoxCoordinateX.size()<=computedSolutionLength){		
+			if(emptyBoxCoordinateX.size()<computedSolutionLength){		
 				emptyBoxCoordinateX.add(startXPoint+i/6f);
 				emptyBoxCoordinateY.add(bottomY);	
 			}
@@ -828,8 +828,11 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		
 		for(int i=0;i<3;i++)
 		{
-				starsCoordinateX.add(leftX+0.29f+(float)i/6f);
-				starsCoordinateY.add(newCoordinateY);
+				// The three positions are appended once; later frames only draw.
+				if(starsCoordinateX.size()<3){
+					starsCoordinateX.add(leftX+0.29f+(float)i/6f);
+					starsCoordinateY.add(newCoordinateY);
+				}
 				
 				starsBlack.getPicGraphicModel().SelectModelForDraw();
 				Matrix.translateM(Gdc.modelMatrix, 0, leftX+0.29f+(float)i/6f, newCoordinateY, -1.1f);
@@ -1433,7 +1436,8 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	
 	/**
 	 * This generates and binds a texture, uses clamp-to-edge so sampling never wraps across the
-	 * atlas border, and uploads the bitmap only when a new StringModel is created.
+	 * atlas border, uploads the bitmap and returns a new StringModel on it, since a recreated GL
+	 * context leaves the previous model's texture dead.
 	 */
 	public StringModel LoadStringModel(StringModel mStringModel,Context context,Bitmap strBitmap,int minFilter,int magFilter) {
 	    
@@ -1448,12 +1452,10 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
 	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 	          
-	     if(mStringModel==null){    
-	          if(strBitmap!=null){
-	            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, strBitmap, 0);
-	          }
-	          mStringModel=new StringModel(textures[0]);
-	     }
+	    if(strBitmap!=null){
+	      GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, strBitmap, 0);
+	    }
+	    mStringModel=new StringModel(textures[0]);
 	      
 	    // The bitmap is recycled on every call, so callers must not use it afterwards.
 	    if(strBitmap!=null){

@@ -36,6 +36,10 @@ public class PictureObj {
 		 // not the constructor's context.
 		 InputStream ims = loadDataFromAsset(pPic+".jpg", pContext);
 		Bitmap bitmapPic = BitmapFactory.decodeStream(ims);  
+		try {
+			if(ims!=null) ims.close();
+		} catch (IOException ex) {
+		}
 		ModelFactory mf=new ModelFactory();
 		background = mf.LoadGraphicModel(
 				background, pContext.getApplicationContext(), R.raw.background, bitmapPic, GL10.GL_LINEAR, GL10.GL_LINEAR);

@@ -2,6 +2,7 @@ package com.quavetor.pics1word_ru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -69,6 +71,26 @@ public class MainActivityTest {
 		assertEquals(12, renderer.letters.size());
 		for (int i = 0; i < solution.length(); i++)
 			assertEquals(solution.substring(i, i + 1), renderer.letters.get(i).getLetter());
+	}
+
+	@Test
+	public void fillerTilesAreRussianLetters() {
+		PicRenderer renderer = start().renderer;
+		for (int round = 0; round < 20; round++) {
+			renderer.generateCoordinate = true;
+			renderer.generateCoordinatesForLetters();
+			for (LetterObj letter : renderer.letters)
+				assertTrue(letter.getLetter(), "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ"
+						.contains(letter.getLetter().toUpperCase(Locale.ENGLISH)));
+		}
+	}
+
+	@Test
+	public void aRecreatedSurfaceRebuildsTheTextModel() {
+		PicRenderer renderer = start().renderer;
+		StringModel text = renderer.stringModel;
+		renderer.onSurfaceCreated(null, null);
+		assertNotSame(text, renderer.stringModel);
 	}
 
 	@Test

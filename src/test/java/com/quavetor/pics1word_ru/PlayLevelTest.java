@@ -92,6 +92,7 @@ public class PlayLevelTest {
 		tap(activity, 0.48f / 1.5f, 0.85f / 1.5f);
 		spellRight(activity);
 		assertTrue(renderer.levelPassed && renderer.drawLevelPassAnimation);
+		assertEquals(3, renderer.starsCoordinateX.size());
 		assertEquals(10 + 3 + 2, prefs().getInt(Constants.SHARED_PREFS_CREDIT, 0));
 		assertEquals(1, prefs().getInt(Constants.SHARED_PREFS_SAVEDLEVEL, 0));
 		assertEquals(3, prefs().getInt(Constants.SHARED_PREFS_PICTURE_CREDIT, 0));
