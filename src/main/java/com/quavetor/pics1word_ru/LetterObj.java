@@ -29,7 +29,7 @@ public class LetterObj {
 	/**
 	 * Stays null until setLetter is called.
 	 */
-	private String Letter=null;
+	private String letter=null;
 	private float coordinateX = 0;
 	private float coordinateY = 0;
 	
@@ -117,7 +117,7 @@ public class LetterObj {
 	
 	public void setLetter(String pLetter)
 	{
-		Letter = pLetter;
+		letter = pLetter;
 	}	
 	
 	public void setInTransfer(boolean pInTransfer)
@@ -177,10 +177,7 @@ public class LetterObj {
 		return this.isClicked;
 	}
 	
-	/**
-	 * This getter, spelled as it stands, reads the flag set by setIsInEmptyBox.
-	 */
-	public boolean getIsInEmtpyBox()
+	public boolean getIsInEmptyBox()
 	{
 		return this.isInEmptyBox;
 	}
@@ -192,7 +189,7 @@ public class LetterObj {
 	
 	public String getLetter()
 	{
-		return this.Letter;
+		return this.letter;
 	}
 
 }

@@ -11,7 +11,7 @@ public class LevelObj {
 
 	private final String solution;
 	private final String pic1, pic2, pic3, pic4;
-	private final String c1, c2, c3, c4;
+	private final String copyright1, copyright2, copyright3, copyright4;
 
 	public LevelObj(JSONObject level) throws JSONException {
 		solution = level.getString("solution");
@@ -19,10 +19,10 @@ public class LevelObj {
 		pic2 = level.getString("pic2");
 		pic3 = level.getString("pic3");
 		pic4 = level.getString("pic4");
-		c1 = level.getString("c1");
-		c2 = level.getString("c2");
-		c3 = level.getString("c3");
-		c4 = level.getString("c4");
+		copyright1 = level.getString("c1");
+		copyright2 = level.getString("c2");
+		copyright3 = level.getString("c3");
+		copyright4 = level.getString("c4");
 	}
 
 	public String getSolution() {
@@ -45,19 +45,19 @@ public class LevelObj {
 		return pic4;
 	}
 
-	public String getc1() {
-		return c1;
+	public String getCopyright1() {
+		return copyright1;
 	}
 
-	public String getc2() {
-		return c2;
+	public String getCopyright2() {
+		return copyright2;
 	}
 
-	public String getc3() {
-		return c3;
+	public String getCopyright3() {
+		return copyright3;
 	}
 
-	public String getc4() {
-		return c4;
+	public String getCopyright4() {
+		return copyright4;
 	}
 }

@@ -123,9 +123,9 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	boolean generateCoordinate;
 	
 	
-	public PicRenderer(MainActivity context,LevelObj firstlevel,int pictureToBeOpened,boolean isGameEnded,boolean soundsss)
+	public PicRenderer(MainActivity context,LevelObj firstlevel,int pictureToBeOpened,boolean isGameEnded,boolean isSoundOn)
 	{
-		soundOn=soundsss;
+		soundOn=isSoundOn;
 		
 		currentLevel=firstlevel;
 	    this.context=context;
@@ -306,8 +306,8 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		
 		
 		//Load images.
-		initiliazePics();
-		// This must follow initiliazePics, because it configures the PictureObj instances that
+		initializePics();
+		// This must follow initializePics, because it configures the PictureObj instances that
 		// call creates.
 		initOpenedPics();
 		
@@ -645,7 +645,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		
 		int puzzleLettersCount=12;
 		// Each tile gets a distinct slot from the permutation, so no two tiles share a position.
-		int[] dummyPositionArr = shufflePosition(puzzleLettersCount);
+		int[] shuffledPositions = shufflePosition(puzzleLettersCount);
 		float positionX=0;
 		if(generateCoordinate){
 			letters=null;
@@ -660,9 +660,9 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 			// When Gdc.ratio is 1, boxCoeff is 5, so slots are 0.2 apart and start 0.2 further
 			// left.
 			if(Gdc.ratio==1)
-				positionX=(float) (leftX-0.2f+(dummyPositionArr[i]/boxCoeff));
+				positionX=(float) (leftX-0.2f+(shuffledPositions[i]/boxCoeff));
 			else
-				positionX=(float) (leftX+(dummyPositionArr[i]/boxCoeff));
+				positionX=(float) (leftX+(shuffledPositions[i]/boxCoeff));
 			
 			float rightofscreen=leftX+1f;
 			float toTransferObject=1f;
@@ -1320,24 +1320,24 @@ public class PicRenderer implements GLSurfaceView.Renderer {
         pic1.setAnimationAngle(180);
         pic1.setIsInPic(true);
         pic1.setBackground(currentLevel.getPic1(),context);
-        pic1.setCopyright(currentLevel.getc1());
+        pic1.setCopyright(currentLevel.getCopyright1());
         
         pic2=new PictureObj(context);
         pic2.setAnimationAngle(180);
         pic2.setBackground(currentLevel.getPic2(),context);
-        pic2.setCopyright(currentLevel.getc2());
+        pic2.setCopyright(currentLevel.getCopyright2());
         pic2.setIsInPic(false);
         
         pic3=new PictureObj(context);
         pic3.setAnimationAngle(180);
         pic3.setBackground(currentLevel.getPic3(),context);
-        pic3.setCopyright(currentLevel.getc3());
+        pic3.setCopyright(currentLevel.getCopyright3());
         pic3.setIsInPic(false);
         
         pic4=new PictureObj(context);
         pic4.setAnimationAngle(180);
         pic4.setBackground(currentLevel.getPic4(),context);
-        pic4.setCopyright(currentLevel.getc4());
+        pic4.setCopyright(currentLevel.getCopyright4());
         pic4.setIsInPic(false);
         
         
@@ -1353,7 +1353,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	 * This is called from onSurfaceCreated and builds every sprite, the string model and the first
 	 * level's four pictures.
 	 */
-	public void initiliazePics() 
+	public void initializePics() 
 	{
 		
 		picCover=new BgObj(context);
@@ -1411,24 +1411,24 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		pic1.setAnimationAngle(180);
 		pic1.setIsInPic(true);
 		pic1.setBackground(currentLevel.getPic1(),context);
-		pic1.setCopyright(currentLevel.getc1());
+		pic1.setCopyright(currentLevel.getCopyright1());
         
         pic2=new PictureObj(context);
 		pic2.setAnimationAngle(180);
 		pic2.setBackground(currentLevel.getPic2(),context);
-		pic2.setCopyright(currentLevel.getc2());
+		pic2.setCopyright(currentLevel.getCopyright2());
 		pic2.setIsInPic(false);
         
         pic3=new PictureObj(context);
 		pic3.setAnimationAngle(180);
 		pic3.setBackground(currentLevel.getPic3(),context);
-		pic3.setCopyright(currentLevel.getc3());
+		pic3.setCopyright(currentLevel.getCopyright3());
 		pic3.setIsInPic(false);
         
         pic4=new PictureObj(context);
 		pic4.setAnimationAngle(180);
 		pic4.setBackground(currentLevel.getPic4(),context);
-		pic4.setCopyright(currentLevel.getc4());
+		pic4.setCopyright(currentLevel.getCopyright4());
 		pic4.setIsInPic(false);
 		
 		

@@ -63,9 +63,9 @@ public class PictureObj {
 	/**
 	 * Starts at 0.0f until set.
 	 */
-	public void setBigPicScale(float pAngle)
+	public void setBigPicScale(float pScale)
 	{
-		bigPicScale = pAngle;
+		bigPicScale = pScale;
 	}
 	
 	public float getBigPicScale()
