@@ -49,8 +49,8 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	BgObj stars;
 	BgObj starsBlack;
 	BgObj levelPassBg;
-	BgObj continueButtonDown;
 	BgObj continueButtonUp;
+	BgObj continueButtonDown;
 	BgObj copyrightLogo,copyrightBar;
 	BgObj moneyBag,moneyBag2;	
 	BgObj bombBgUp;
@@ -932,25 +932,24 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	public void animateContinueButton() 
 	{
 		
-		// The field names are the reverse of their drawables: continueButtonUp holds
-		// continuebuttondown and continueButtonDown holds continuebuttonup. Likewise
-		// facebookBgDown holds facebookbg, and gplusBgDown holds sharegplusup.
+		// A press shows continueButtonDown. facebookBgDown holds facebookbg, and gplusBgDown
+		// holds sharegplusup.
 		if((!buttonDown)&&(buttonUp))
 		{
-			continueButtonDown.getPicGraphicModel().SelectModelForDraw();
+			continueButtonUp.getPicGraphicModel().SelectModelForDraw();
 			Matrix.translateM(Gdc.modelMatrix, 0,0f,bottomY-0.7f,-1.0f);
 			Matrix.scaleM(Gdc.modelMatrix, 0, 0.47f, 0.13f,0.2f);
-			continueButtonDown.getPicGraphicModel().DrawModel(false,0);
+			continueButtonUp.getPicGraphicModel().DrawModel(false,0);
 		}else if(!buttonUp&&buttonDown){
-			continueButtonUp.getPicGraphicModel().SelectModelForDraw();
+			continueButtonDown.getPicGraphicModel().SelectModelForDraw();
 			Matrix.translateM(Gdc.modelMatrix, 0, 0f, bottomY-0.7f, -1.0f);
 			Matrix.scaleM(Gdc.modelMatrix,0, 0.47f, 0.13f,0.2f);
-			continueButtonUp.getPicGraphicModel().DrawModel(false,0);
+			continueButtonDown.getPicGraphicModel().DrawModel(false,0);
 		}else{
-			continueButtonDown.getPicGraphicModel().SelectModelForDraw();
+			continueButtonUp.getPicGraphicModel().SelectModelForDraw();
 			Matrix.translateM(Gdc.modelMatrix, 0, 0f,bottomY-0.7f, -1f);
 			Matrix.scaleM(Gdc.modelMatrix,0, 0.47f, 0.13f,0.2f);
-			continueButtonDown.getPicGraphicModel().DrawModel(false,0);
+			continueButtonUp.getPicGraphicModel().DrawModel(false,0);
 		}		
 		
 
@@ -1384,10 +1383,10 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		starsBlack.setBackground(R.drawable.starblack);		
 		stars=new BgObj(context);
 		stars.setBackground(R.drawable.star);
-		continueButtonUp=new BgObj(context);
-		continueButtonUp.setBackground(R.drawable.continuebuttondown);
 		continueButtonDown=new BgObj(context);
-		continueButtonDown.setBackground(R.drawable.continuebuttonup);
+		continueButtonDown.setBackground(R.drawable.continuebuttondown);
+		continueButtonUp=new BgObj(context);
+		continueButtonUp.setBackground(R.drawable.continuebuttonup);
 		copyrightBar=new BgObj(context);
 		copyrightBar.setBackground(R.drawable.copyrightbar);		
 		levelPassBg=new BgObj(context);
