@@ -29,12 +29,12 @@ public abstract class BuyCreditDialog implements View.OnClickListener {
 
 		dialog.setContentView(R.layout.playpurchasescreen);
 
-		Button facebooksharedialogbutton = (Button) dialog.findViewById(R.id.facebooksharedialogbutton);
+		Button facebooksharedialogbutton = dialog.findViewById(R.id.facebooksharedialogbutton);
 		
-		Button creditButton450 = (Button) dialog.findViewById(R.id.creditbutton_450);
-		Button creditButton1200 = (Button) dialog.findViewById(R.id.creditbutton_1200);
-		Button creditButton4000 = (Button) dialog.findViewById(R.id.creditbutton_4000);
-		Button creditButton10000 = (Button) dialog.findViewById(R.id.creditbutton_10000);
+		Button creditButton450 = dialog.findViewById(R.id.creditbutton_450);
+		Button creditButton1200 = dialog.findViewById(R.id.creditbutton_1200);
+		Button creditButton4000 = dialog.findViewById(R.id.creditbutton_4000);
+		Button creditButton10000 = dialog.findViewById(R.id.creditbutton_10000);
 		
 		facebooksharedialogbutton.setOnClickListener(this);
 		creditButton450.setOnClickListener(this);

@@ -33,11 +33,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onMessage(Context context, Intent data) {
 
-		String mess = "";
 		Bundle extras = data.getExtras();
 		// If the "json" extra is missing, this is null, parseJson returns null and nothing is
 		// shown.
-		mess = extras.getString("json");
+		String mess = extras.getString("json");
 				
 		MessageObj messageObj = parseJson(mess);
 		// Некорректное сообщение не показываем
@@ -63,8 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	//registerId - регистрационный ключ
 	public String generateJsonString(String registerId) {
 
-		String jsonMessage = "[{'app':'ru','registerId':'" + registerId+ "'}]";
-		return jsonMessage;
+		return "[{'app':'ru','registerId':'" + registerId+ "'}]";
 	}
 
 	//Получаем контекст JSON-строки и парсим элементы
@@ -111,7 +109,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// A tap opens this app's store page through the market: URI, not the game itself.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-		// Haстраиваем PendingIntent
+		// Настраиваем PendingIntent
 		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
 		// Выбираем звук уведомления

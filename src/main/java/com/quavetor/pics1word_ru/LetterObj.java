@@ -33,8 +33,8 @@ public class LetterObj {
 	private float coordinateX = 0;
 	private float coordinateY = 0;
 	
-	private boolean inTransfer;;
-	private boolean isClicked = false;;
+	private boolean inTransfer;
+	private boolean isClicked = false;
 	private boolean isInEmptyBox = false;
 	private boolean visible; 
 	private boolean isLocked;

@@ -38,7 +38,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	float moneyBagAngle=180;
 	
 	float leftX,rightX,bottomY,topY;
-	final String alphabet=new String ("\u0401\u0410\u0411\u0412\u0413\u0414\u0415\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f\u0451");
+	final String alphabet="\u0401\u0410\u0411\u0412\u0413\u0414\u0415\u0416\u0417\u0418\u0419\u041a\u041b\u041c\u041d\u041e\u041f\u0420\u0421\u0422\u0423\u0424\u0425\u0426\u0427\u0428\u0429\u042a\u042b\u042c\u042d\u042e\u042f\u0430\u0431\u0432\u0433\u0434\u0435\u0436\u0437\u0438\u0439\u043a\u043b\u043c\u043d\u043e\u043f\u0440\u0441\u0442\u0443\u0444\u0445\u0446\u0447\u0448\u0449\u044a\u044b\u044c\u044d\u044e\u044f\u0451";
 	final int N=alphabet.length();
 	
 	BgObj picCover;
@@ -359,8 +359,8 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		if(soundOn){
 			
 			AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Playback volume follows the music stream's current level, for example 7 of 15 gives
 			// about 0.47.
 			float volume = actualVolume / maxVolume;
@@ -368,7 +368,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 			int priority = 1; 
 			int no_loop= 0; 
 			float normal_playback_rate = 1f; 
-			soundPool.play((Integer)soundPoolMap.get("facebookrotate"), volume, volume, priority, no_loop, normal_playback_rate);
+			soundPool.play(soundPoolMap.get("facebookrotate"), volume, volume, priority, no_loop, normal_playback_rate);
 		}
 	}
 	
@@ -376,14 +376,14 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		
 		if(soundOn){
 			AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float volume = actualVolume / maxVolume;
 			
 			int priority = 1; 
 			int no_loop= 0; 
 			float normal_playback_rate = 1f; 
-			soundPool.play((Integer)soundPoolMap.get("hitimpact"), volume, volume, priority, no_loop, normal_playback_rate);
+			soundPool.play(soundPoolMap.get("hitimpact"), volume, volume, priority, no_loop, normal_playback_rate);
 			
 			
 			
@@ -404,10 +404,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	 * shows the up model.
 	 */
 	public void printGplusButton() {
-		
-		int computedSolutionLength=currentLevel.getSolution().length();
-		float boxTransferMaxValue=(float) ((computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1));
-		float startXPoint=(-leftX+(leftX-boxTransferMaxValue))/2;
 		
 		if((gplusdown)&&(!gplusup)){
 			gplusBgDown.getPicGraphicModel().SelectModelForDraw();
@@ -512,10 +508,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	 */
 	public void printFacebookButton() {
 		
-		int computedSolutionLength=currentLevel.getSolution().length();
-		float boxTransferMaxValue=(float) ((computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1));
-		float startXPoint=(-leftX+(leftX-boxTransferMaxValue))/2;
-		
 		if((!facebookDown)&&(facebookUp)){
 			facebookBgDown.getPicGraphicModel().SelectModelForDraw();
 			Matrix.translateM(Gdc.modelMatrix, 0,leftX+1.0f, bottomY-0.8f, -1.71f);
@@ -548,10 +540,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		}
 		
 		int angle=gplusBgUp.getAnimationAngle();
-		int computedSolutionLength=currentLevel.getSolution().length();
-		float boxTransferMaxValue=(float) ((computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1));
-		float startXPoint=(-leftX+(leftX-boxTransferMaxValue))/2;
-		
 		gplusBgUp.getPicGraphicModel().SelectModelForDraw();
 		Matrix.translateM(Gdc.modelMatrix, 0,leftX+1.1666666f, bottomY-0.8f, -1.71f);
 		Matrix.rotateM(Gdc.modelMatrix, 0,angle,0.0f, 0.0f, 1.0f);
@@ -579,10 +567,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		}
 		
 		int angle=facebookBgDown.getAnimationAngle();
-		int computedSolutionLength=currentLevel.getSolution().length();
-		float boxTransferMaxValue=(float) ((computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1));
-		float startXPoint=(-leftX+(leftX-boxTransferMaxValue))/2;
-		
 		facebookBgDown.getPicGraphicModel().SelectModelForDraw();
 		Matrix.translateM(Gdc.modelMatrix, 0,leftX+1.0f, bottomY-0.8f, -1.71f);
 		Matrix.rotateM(Gdc.modelMatrix, 0,angle,0.0f, 0.0f, 1.0f);
@@ -609,7 +593,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		// The total row width is n boxes of 0.08 plus n-1 gaps of 0.07, and the row starts at
 		// minus half of that width. For n=5 the width is 0.4+0.28=0.68, so the row starts at
 		// -0.34. The parameter leftX shadows the field of the same name.
-		float boxTransferMaxValue=(float) ((computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1));
+		float boxTransferMaxValue=(computedSolutionLength*0.08f)+0.07f*(computedSolutionLength-1);
 		float startXPoint=(-leftX+(leftX-boxTransferMaxValue))/2;
 
 		for(int i=0;i<=computedSolutionLength-1;i++){
@@ -647,10 +631,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		// Each tile gets a distinct slot from the permutation, so no two tiles share a position.
 		int[] shuffledPositions = shufflePosition(puzzleLettersCount);
 		float positionX=0;
-		if(generateCoordinate){
-			letters=null;
-			letters=new ArrayList<LetterObj>();
-		}else letters=new ArrayList<LetterObj>();
+		letters=new ArrayList<LetterObj>();
 		
 		
 		for(int i=0;i<puzzleLettersCount;i++)
@@ -660,9 +641,9 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 			// When Gdc.ratio is 1, boxCoeff is 5, so slots are 0.2 apart and start 0.2 further
 			// left.
 			if(Gdc.ratio==1)
-				positionX=(float) (leftX-0.2f+(shuffledPositions[i]/boxCoeff));
+				positionX=leftX-0.2f+(shuffledPositions[i]/boxCoeff);
 			else
-				positionX=(float) (leftX+(shuffledPositions[i]/boxCoeff));
+				positionX=leftX+(shuffledPositions[i]/boxCoeff);
 			
 			float rightofscreen=leftX+1f;
 			float toTransferObject=1f;
@@ -830,12 +811,12 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		{
 				// The three positions are appended once; later frames only draw.
 				if(starsCoordinateX.size()<3){
-					starsCoordinateX.add(leftX+0.29f+(float)i/6f);
+					starsCoordinateX.add(leftX+0.29f+i/6f);
 					starsCoordinateY.add(newCoordinateY);
 				}
 				
 				starsBlack.getPicGraphicModel().SelectModelForDraw();
-				Matrix.translateM(Gdc.modelMatrix, 0, leftX+0.29f+(float)i/6f, newCoordinateY, -1.1f);
+				Matrix.translateM(Gdc.modelMatrix, 0, leftX+0.29f+i/6f, newCoordinateY, -1.1f);
 				Matrix.scaleM(Gdc.modelMatrix, 0, starsWidth, starsWidth,starsWidth);
 				starsBlack.getPicGraphicModel().DrawModel(false,0);
 			
@@ -1100,7 +1081,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	 
 	 public void boxTransferAnimate(LetterObj letter,float oldCoordinateX ,float oldCoordinateY,float newCoordinateX ,float newCoordinateY ) 
 	 {		
-		 float transferSpeedCoeff=(float) 0.05f;
+		 float transferSpeedCoeff=0.05f;
 		
 		 // An animation X of exactly 0 is treated as "not started", and the position is seeded
 		 // from the letter's rest position.
@@ -1139,7 +1120,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	 
 	 public void boxReverseTransferAnimate(LetterObj letter,float oldCoordinateX ,float oldCoordinateY,float newCoordinateX ,float newCoordinateY) 
 	 {
-		 float transferSpeedCoeff=(float) 0.05f;
+		 float transferSpeedCoeff=0.05f;
 		 
 		letter.setAnimationCoordinateX(letter.getAnimationCoordinateX() - Math.abs(oldCoordinateX - newCoordinateX) *transferSpeedCoeff*dCoef);
 		letter.setAnimationCoordinateY(letter.getAnimationCoordinateY() - Math.abs(oldCoordinateY - newCoordinateY) * (Math.abs((newCoordinateY - oldCoordinateY) / (newCoordinateX - oldCoordinateX)) * transferSpeedCoeff)*dCoef);
@@ -1166,7 +1147,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	
 	public void drawAndAnimatePic(BgObj questionmark,PictureObj pic,float x,float y,int i)
 	{	
-		int	angle=(int) pic.getAnimationAngle();
+		int	angle=pic.getAnimationAngle();
 		questionmark.getPicGraphicModel().SelectModelForDraw();
 		Matrix.translateM(Gdc.modelMatrix, 0, x, y, -1.5f);
 					   
@@ -1235,7 +1216,7 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	
 	public void animateBigPic(PictureObj pic) 
 	{
-		int angle=(int) pic.getAnimationAngle();
+		int angle=pic.getAnimationAngle();
 		picScale=pic.getBigPicScale();
 		if((angle==0)&&(pic.getClickedForBig()))
 		{	
@@ -1282,8 +1263,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	public void resetGameComponents() 
 	{
 		
-		emptyBoxCoordinateX=null;
-		emptyBoxCoordinateY=null;
 		emptyBoxCoordinateX=new ArrayList <Float>();
 		emptyBoxCoordinateY=new ArrayList <Float>();
 		
@@ -1298,11 +1277,6 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 		pic3.setPicGraphicModel(null);
 		pic4.setPicGraphicModel(null);
 		
-		
-		pic1=null;
-		pic2=null;
-		pic3=null;
-		pic4=null;
 		
 		animateStars1=false;
 		animateStars2=false;
