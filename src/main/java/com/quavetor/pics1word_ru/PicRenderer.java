@@ -7,13 +7,13 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.opengl.GLUtils;
 import android.opengl.Matrix;
 import android.util.Log;
 
 import com.quavetor.brogl.Commons;
 import com.quavetor.brogl.RendererHelper;
 import com.quavetor.brogl.models.Gdc;
+import com.quavetor.brogl.models.ModelFactory;
 import com.quavetor.brogl.shaders.SimpleShader;
 
 import java.util.ArrayList;
@@ -1408,34 +1408,13 @@ public class PicRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	/**
-	 * This generates and binds a texture, uses clamp-to-edge so sampling never wraps across the
-	 * atlas border, uploads the bitmap and returns a new StringModel on it, since a recreated GL
-	 * context leaves the previous model's texture dead.
+	 * This uploads the atlas bitmap to a new clamp-to-edge texture through ModelFactory.loadTexture,
+	 * which recycles the bitmap, and returns a new StringModel on it, since a recreated GL context
+	 * leaves the previous model's texture dead.
 	 */
 	public StringModel LoadStringModel(StringModel mStringModel,Context context,Bitmap strBitmap,int minFilter,int magFilter) {
-	    
-	    final int []textures=new int[1];
-	      
-	    GLES20.glGenTextures(1,textures,0);
-	      
-	    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
-	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
-	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
-
-	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-	    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-	          
-	    if(strBitmap!=null){
-	      GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, strBitmap, 0);
-	    }
-	    mStringModel=new StringModel(textures[0]);
-	      
-	    // The bitmap is recycled on every call, so callers must not use it afterwards.
-	    if(strBitmap!=null){
-	      if(!strBitmap.isRecycled())
-	      strBitmap.recycle();
-	    }
-	     return mStringModel;  
+	    mStringModel=new StringModel(ModelFactory.loadTexture(strBitmap, minFilter, magFilter));
+	    return mStringModel;
 	}
 	
 }

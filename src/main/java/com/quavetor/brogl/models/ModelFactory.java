@@ -52,7 +52,11 @@ public class ModelFactory {
 		return mesh;
 	}
 
-	private static int loadTexture(Bitmap bitmap, int minFilter, int magFilter) {
+	/**
+	 * A new texture with these filters and clamp-to-edge wrapping, holding the bitmap (when not
+	 * null), which is then recycled.
+	 */
+	public static int loadTexture(Bitmap bitmap, int minFilter, int magFilter) {
 		final int[] textures = new int[1];
 		GLES20.glGenTextures(1, textures, 0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
